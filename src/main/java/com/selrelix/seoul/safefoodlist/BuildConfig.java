@@ -1,0 +1,5 @@
+package com.selrelix.seoul.safefoodlist;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}
