@@ -1,32 +1,172 @@
 package com.selrelix.seoul.safefoodlist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import org.robolectric.RuntimeEnvironment;
+import com.selrelix.seoul.safefoodlist.communication.RequestData;
+import com.selrelix.seoul.safefoodlist.data.IndexList;
 
+import java.util.ArrayList;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SafeFoodActivityTest {
+	private SafeFoodActivity activity;
+
+	@Before
+	public void setUp() throws Exception {
+		setStatic("REQ_CTF_TYPE", 0);
+		setStatic("REQ_CTF_GU", 0);
+		setStatic("REQ_END_COUNT", 50);
+		setStatic("exit", 0);
+		OpenApi.start("stubs/openapi/shops.tsv");
+		activity = Robolectric.buildActivity(SafeFoodActivity.class).setup().get();
+	}
+
+	@After
+	public void tearDown() {
+		OpenApi.stop();
+	}
+
+	private static void setStatic(String name, int value) throws Exception {
+		java.lang.reflect.Field field = SafeFoodActivity.class.getDeclaredField(name);
+		field.setAccessible(true);
+		field.setInt(null, value);
+	}
+
+	private Button button(int id) {
+		return (Button) activity.findViewById(id);
+	}
+
+	/** Opens the picker behind the button, clicks the item and presses the dialog's button. */
+	private void pick(int buttonId, int item, int dialogButton) {
+		button(buttonId).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(dialog).clickOnItem(item);
+		dialog.getButton(dialogButton).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private Intent awaitStartedActivity() throws InterruptedException {
+		OpenApi.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		return shadowOf(activity).getNextStartedActivity();
+	}
 
 	@Test
 	public void launcherOpensMainScreen() {
 		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
 		Intent launch = pm.getLaunchIntentForPackage("com.selrelix.seoul.safefoodlist");
-		Activity activity = Robolectric.buildActivity(SafeFoodActivity.class, launch).setup().get();
-		assertEquals("전체", ((Button) activity.findViewById(R.id.main_ctfTypeBtn)).getText().toString());
-		assertTrue(activity.findViewById(R.id.main_ctfNameEdit) instanceof EditText);
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.adview).getVisibility());
+		Activity launched = Robolectric.buildActivity(SafeFoodActivity.class, launch).setup().get();
+		assertEquals("전체", ((Button) launched.findViewById(R.id.main_ctfTypeBtn)).getText().toString());
+		assertEquals("전체", ((Button) launched.findViewById(R.id.main_newAddrBtn)).getText().toString());
+		assertEquals("50", ((Button) launched.findViewById(R.id.main_listCountBtn)).getText().toString());
+		assertTrue(launched.findViewById(R.id.main_ctfNameEdit) instanceof EditText);
+		assertEquals("목록조회", ((Button) launched.findViewById(R.id.goBtn)).getText().toString());
+		assertEquals("상세조회", ((Button) launched.findViewById(R.id.goDetailBtn)).getText().toString());
+		assertEquals(View.VISIBLE, launched.findViewById(R.id.adview).getVisibility());
+	}
+
+	@Test
+	public void pickersSetTheirLabelOnChooseAndKeepItOnCancel() {
+		pick(R.id.main_ctfTypeBtn, 3, DialogInterface.BUTTON_POSITIVE);
+		pick(R.id.main_newAddrBtn, 13, DialogInterface.BUTTON_POSITIVE);
+		pick(R.id.main_listCountBtn, 2, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("안심 참기름", button(R.id.main_ctfTypeBtn).getText().toString());
+		assertEquals("마포구", button(R.id.main_newAddrBtn).getText().toString());
+		assertEquals("150", button(R.id.main_listCountBtn).getText().toString());
+
+		pick(R.id.main_ctfTypeBtn, 1, DialogInterface.BUTTON_NEGATIVE);
+		pick(R.id.main_newAddrBtn, 1, DialogInterface.BUTTON_NEGATIVE);
+		pick(R.id.main_listCountBtn, 5, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("안심 참기름", button(R.id.main_ctfTypeBtn).getText().toString());
+		assertEquals("마포구", button(R.id.main_newAddrBtn).getText().toString());
+		assertEquals("150", button(R.id.main_listCountBtn).getText().toString());
+	}
+
+	@Test
+	public void backKeyAsksOnceThenFinishes() {
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("한번더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void listSearchOpensListWithRowsUpToTheCount() throws Exception {
+		setStatic("REQ_END_COUNT", 3);
+		button(R.id.goBtn).performClick();
+		Intent intent = awaitStartedActivity();
+		assertEquals(SafeFoodListActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals("ListGoodFoodService", intent.getStringExtra(RequestData.IntentKey.findJob.name()));
+		assertEquals(8, intent.getIntExtra(RequestData.IntentKey.totalCount.name(), 0));
+		ArrayList<IndexList> items = intent.getParcelableArrayListExtra(RequestData.IntentKey.items.name());
+		assertEquals(3, items.size());
+		assertEquals("마포 한우촌", items.get(0).CTF_NAME);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void answerLackingAFieldClosesDialogAndOpensNothing() throws Exception {
+		OpenApi.stop();
+		OpenApi.start("src/test/resources/shops-without-tel.tsv");
+		button(R.id.goBtn).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		OpenApi.waitFor(() -> !progress.isShowing());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void detailSearchNeedsCategoryAndDistrict() {
+		button(R.id.goDetailBtn).performClick();
+		assertEquals("상세검색은 [인증분야] [새주소]를 검색하셔야 조회가 됩니다.",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		pick(R.id.main_newAddrBtn, 13, DialogInterface.BUTTON_POSITIVE);
+		button(R.id.goDetailBtn).performClick();
+		assertEquals("인증분야선택", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		pick(R.id.main_newAddrBtn, 0, DialogInterface.BUTTON_POSITIVE);
+		pick(R.id.main_ctfTypeBtn, 1, DialogInterface.BUTTON_POSITIVE);
+		button(R.id.goDetailBtn).performClick();
+		assertEquals("새주소선택", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertNull(shadowOf(activity).peekNextStartedActivity());
+	}
+
+	@Test
+	public void detailSearchSendsTrimmedNameAndOpensMatches() throws Exception {
+		pick(R.id.main_ctfTypeBtn, 1, DialogInterface.BUTTON_POSITIVE);
+		pick(R.id.main_newAddrBtn, 13, DialogInterface.BUTTON_POSITIVE);
+		((EditText) activity.findViewById(R.id.main_ctfNameEdit)).setText(" 두부 ");
+		button(R.id.goDetailBtn).performClick();
+		Intent intent = awaitStartedActivity();
+		ArrayList<IndexList> items = intent.getParcelableArrayListExtra(RequestData.IntentKey.items.name());
+		assertEquals(1, items.size());
+		assertEquals("마포 두부마을", items.get(0).CTF_NAME);
+		assertEquals(1, intent.getIntExtra(RequestData.IntentKey.totalCount.name(), 0));
 	}
 }
