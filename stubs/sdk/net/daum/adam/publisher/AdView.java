@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Daum Adam ad SDK's banner view, which can't be had here. It is an empty view
- * that layouts inflate: it keeps what AdamApi sets, loads no ads and so calls no listener.
+ * that layouts inflate: it loads no ads, so it keeps no setting and calls no listener.
  */
 package net.daum.adam.publisher;
 
@@ -36,56 +36,34 @@ public class AdView extends View {
 		void OnAdClosed();
 	}
 
-	private OnAdClickedListener mClickedListener;
-	private OnAdFailedListener mFailedListener;
-	private OnAdLoadedListener mLoadedListener;
-	private OnAdWillLoadListener mWillLoadListener;
-	private OnAdClosedListener mClosedListener;
-	private String mClientId;
-	private int mRequestInterval;
-	private AnimationType mAnimationType;
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setOnAdClickedListener(OnAdClickedListener listener) {
-		mClickedListener = listener;
 	}
 
 	public void setOnAdFailedListener(OnAdFailedListener listener) {
-		mFailedListener = listener;
 	}
 
 	public void setOnAdLoadedListener(OnAdLoadedListener listener) {
-		mLoadedListener = listener;
 	}
 
 	public void setOnAdWillLoadListener(OnAdWillLoadListener listener) {
-		mWillLoadListener = listener;
 	}
 
 	public void setOnAdClosedListener(OnAdClosedListener listener) {
-		mClosedListener = listener;
 	}
 
 	public void setClientId(String clientId) {
-		mClientId = clientId;
 	}
 
 	public void setRequestInterval(int seconds) {
-		mRequestInterval = seconds;
 	}
 
 	public void setAnimationType(AnimationType type) {
-		mAnimationType = type;
 	}
 
 	public void destroy() {
-		mClickedListener = null;
-		mFailedListener = null;
-		mLoadedListener = null;
-		mWillLoadListener = null;
-		mClosedListener = null;
 	}
 }

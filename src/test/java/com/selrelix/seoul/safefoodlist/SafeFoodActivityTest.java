@@ -72,6 +72,11 @@ public class SafeFoodActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private void pressBack() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
 	private Intent awaitStartedActivity() throws InterruptedException {
 		OpenApi.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
 		return shadowOf(activity).getNextStartedActivity();
@@ -110,11 +115,10 @@ public class SafeFoodActivityTest {
 
 	@Test
 	public void backKeyAsksOnceThenFinishes() {
-		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		pressBack();
 		assertEquals("한번더 누르시면 종료됩니다.", ShadowToast.getTextOfLatestToast());
 		assertFalse(activity.isFinishing());
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		pressBack();
 		assertTrue(activity.isFinishing());
 	}
 
