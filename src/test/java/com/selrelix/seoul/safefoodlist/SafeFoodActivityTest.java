@@ -96,21 +96,23 @@ public class SafeFoodActivityTest {
 		assertEquals(View.VISIBLE, launched.findViewById(R.id.adview).getVisibility());
 	}
 
+	private void assertLabels(String ctfType, String newAddr, String listCount) {
+		assertEquals(ctfType, button(R.id.main_ctfTypeBtn).getText().toString());
+		assertEquals(newAddr, button(R.id.main_newAddrBtn).getText().toString());
+		assertEquals(listCount, button(R.id.main_listCountBtn).getText().toString());
+	}
+
 	@Test
 	public void pickersSetTheirLabelOnChooseAndKeepItOnCancel() {
 		pick(R.id.main_ctfTypeBtn, 3, DialogInterface.BUTTON_POSITIVE);
 		pick(R.id.main_newAddrBtn, 13, DialogInterface.BUTTON_POSITIVE);
 		pick(R.id.main_listCountBtn, 2, DialogInterface.BUTTON_POSITIVE);
-		assertEquals("안심 참기름", button(R.id.main_ctfTypeBtn).getText().toString());
-		assertEquals("마포구", button(R.id.main_newAddrBtn).getText().toString());
-		assertEquals("150", button(R.id.main_listCountBtn).getText().toString());
+		assertLabels("안심 참기름", "마포구", "150");
 
 		pick(R.id.main_ctfTypeBtn, 1, DialogInterface.BUTTON_NEGATIVE);
 		pick(R.id.main_newAddrBtn, 1, DialogInterface.BUTTON_NEGATIVE);
 		pick(R.id.main_listCountBtn, 5, DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("안심 참기름", button(R.id.main_ctfTypeBtn).getText().toString());
-		assertEquals("마포구", button(R.id.main_newAddrBtn).getText().toString());
-		assertEquals("150", button(R.id.main_listCountBtn).getText().toString());
+		assertLabels("안심 참기름", "마포구", "150");
 	}
 
 	@Test
