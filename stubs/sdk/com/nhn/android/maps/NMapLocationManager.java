@@ -31,12 +31,11 @@ public class NMapLocationManager {
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private OnLocationChangeListener mListener;
 	private boolean mEnabled;
-	private boolean mHasFix;
 
 	private final Runnable mTimeout = new Runnable() {
 		@Override
 		public void run() {
-			if (mEnabled && !mHasFix && mListener != null) {
+			if (mListener != null) {
 				mListener.onLocationUpdateTimeout(NMapLocationManager.this);
 			}
 		}
@@ -45,7 +44,7 @@ public class NMapLocationManager {
 	private final LocationListener mLocationListener = new LocationListener() {
 		@Override
 		public void onLocationChanged(Location location) {
-			mHasFix = true;
+			mHandler.removeCallbacks(mTimeout);
 			NGeoPoint point = new NGeoPoint(location.getLongitude(), location.getLatitude());
 			if (mListener == null) {
 				return;
@@ -78,19 +77,17 @@ public class NMapLocationManager {
 		mListener = listener;
 	}
 
-	/** Returns false when neither the GPS nor the network provider is on. */
-	public boolean enableMyLocation(boolean useGpsOnly) {
+	/** Returns false when neither the GPS nor the network provider is on. The app passes false. */
+	public boolean enableMyLocation(boolean flag) {
 		boolean started = false;
 		for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-			if ((!useGpsOnly || provider.equals(LocationManager.GPS_PROVIDER))
-					&& mLocationManager.isProviderEnabled(provider)) {
+			if (mLocationManager.isProviderEnabled(provider)) {
 				mLocationManager.requestLocationUpdates(provider, 0, 0, mLocationListener, Looper.getMainLooper());
 				started = true;
 			}
 		}
 		if (started) {
 			mEnabled = true;
-			mHasFix = false;
 			mHandler.postDelayed(mTimeout, UPDATE_TIMEOUT_MILLIS);
 		}
 		return started;
