@@ -175,6 +175,8 @@ public class SafeFoodListDetailActivity extends NMapActivity implements View.OnC
 	
 	@Override
 	protected void onDestroy() {
+		// Tracking and the compass would keep running after the screen is gone.
+		stopMyLocation();
 		super.onDestroy();
 	}
 	

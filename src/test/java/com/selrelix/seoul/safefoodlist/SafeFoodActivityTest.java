@@ -138,6 +138,28 @@ public class SafeFoodActivityTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
+	private static boolean requestThreadsEnded() {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(RequestData.class.getName())) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	@Test
+	public void searchesThroughOneRequestSendOnlyTheirRowsAndEndTheirThreads() throws Exception {
+		RequestData req = new RequestData(activity);
+		req.listSearch(0, 3);
+		awaitStartedActivity();
+		req.listSearch(0, 2);
+		ArrayList<IndexList> items = awaitStartedActivity().getParcelableArrayListExtra(RequestData.IntentKey.items.name());
+		assertEquals(2, items.size());
+		OpenApi.waitFor(SafeFoodActivityTest::requestThreadsEnded);
+	}
+
 	@Test
 	public void answerLackingAFieldClosesDialogAndOpensNothing() throws Exception {
 		OpenApi.stop();

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +48,7 @@ public class SafeFoodListDetailActivityTest {
 	private static final String[] EXTRAS = {"CTF_CODE", "CTF_TYPE", "CTF_TYPE_NAME", "CTF_GU", "CTF_NAME",
 			"CTF_X", "CTF_Y", "CTF_ADDR", "CTF_TEL"};
 
+	private ActivityController<SafeFoodListDetailActivity> controller;
 	private SafeFoodListDetailActivity detail;
 	private ShadowLocationManager location;
 
@@ -72,7 +74,8 @@ public class SafeFoodListDetailActivityTest {
 		for (int i = 0; i < EXTRAS.length; i++) {
 			intent.putExtra(EXTRAS[i], shop[i]);
 		}
-		detail = Robolectric.buildActivity(SafeFoodListDetailActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(SafeFoodListDetailActivity.class, intent).setup();
+		detail = controller.get();
 		OpenApi.waitFor(() -> detail.mMapView.getMapCenter() != null
 				|| expectedToast.equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -171,6 +174,18 @@ public class SafeFoodListDetailActivityTest {
 		assertEquals("Your current location is unavailable area.", ShadowToast.getTextOfLatestToast());
 		assertFalse(detail.mMapLocationManager.isMyLocationEnabled());
 		assertEquals(1, count(NMapPathDataOverlay.class));
+	}
+
+	@Test
+	public void leavingWhileTrackingStopsLocationAndCompass() throws Exception {
+		open(MAPPED, "");
+		Button myLocation = (Button) detail.findViewById(R.id.onClickLocation);
+		myLocation.performClick();
+		myLocation.performClick();
+		assertTrue(detail.mMapView.isAutoRotateEnabled());
+		controller.destroy();
+		assertFalse(detail.mMapLocationManager.isMyLocationEnabled());
+		assertFalse(detail.mMapView.isAutoRotateEnabled());
 	}
 
 	@Test

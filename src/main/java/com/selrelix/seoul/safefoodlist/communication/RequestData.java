@@ -54,8 +54,7 @@ public class RequestData {
 		items
 	}
 	/**
-	 * Every call appends to this one list, and nothing here clears it, so a later search also
-	 * sends the rows of earlier ones.
+	 * Each search starts a new list, so it sends only its own rows.
 	 */
 	private ArrayList<IndexList> alIndexList = new ArrayList<IndexList>();
 
@@ -122,10 +121,11 @@ public class RequestData {
 		Thread t = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// Gives the worker thread a Looper; Looper.loop at the end then blocks, so the
-				// thread does not end after the request.
+				// Gives the worker thread a Looper; it is quit at the end, so the thread ends after
+				// the request.
 				Looper.prepare();
 				try {
+					alIndexList = new ArrayList<IndexList>();
 					InputStream in = APIUtils.getConnection(makeUrl.toString()).getInputStream();
 					getJson = APIUtils.getJsonReadStream(in);
 
@@ -184,7 +184,7 @@ public class RequestData {
 					closeProgressDialog();
 				}
 
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		});
 		t.start();
@@ -222,6 +222,7 @@ public class RequestData {
 			public void run() {
 				Looper.prepare();
 				try {
+					alIndexList = new ArrayList<IndexList>();
 					InputStream in = APIUtils.getConnection(makeUrl.toString()).getInputStream();
 					getJson = APIUtils.getJsonReadStream(in);
 					JSONObject parentObj = new JSONObject(getJson);
@@ -275,7 +276,7 @@ public class RequestData {
 					closeProgressDialog();
 				}
 
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		});
 		t.start();
@@ -352,7 +353,7 @@ public class RequestData {
 					closeProgressDialog();
 				}
 
-				Looper.loop();
+				Looper.myLooper().quit();
 			}
 		});
 		t.start();

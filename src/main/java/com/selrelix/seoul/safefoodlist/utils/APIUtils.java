@@ -23,7 +23,7 @@ public class APIUtils {
 	
 	/**
 	 * Returns the enum constant's name, not the enum. Wi-Fi is checked first, so it wins when both
-	 * are connected.
+	 * are connected. A device without a mobile radio has no mobile network info.
 	 */
 	public static String networkCheck(Context _context) {
 
@@ -36,7 +36,7 @@ public class APIUtils {
 
 			return NetworkStatus.NETWORK_WIFI.name();
 
-		} else if (mobile.isAvailable() && mobile.isConnected()) {
+		} else if (mobile != null && mobile.isAvailable() && mobile.isConnected()) {
 
 			return NetworkStatus.NETWORK_3G.name();
 

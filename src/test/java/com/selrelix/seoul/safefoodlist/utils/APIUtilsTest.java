@@ -36,5 +36,8 @@ public class APIUtilsTest {
 
 		connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, network(ConnectivityManager.TYPE_MOBILE, false));
 		assertEquals("NETWORK_NONE", APIUtils.networkCheck(context));
+
+		connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals("NETWORK_NONE", APIUtils.networkCheck(context));
 	}
 }
