@@ -19,22 +19,21 @@ public class SafeFoodActivity extends Activity {
 	private Button btnCtfType;
 	private int choiceCtfType        = 0; // 인증대상 (카테고리구분)
 	/**
-	 * These REQ_ fields are static, so the chosen values outlive this activity instance for as
-	 * long as the process runs.
+	 * These REQ_ fields belong to this activity instance, like the button labels that show them.
 	 */
-	private static int REQ_CTF_TYPE  = 0;
+	private int REQ_CTF_TYPE  = 0;
 	
 	private Button btnNewAddr;
 	private int choiceNewAddr        = 0; // 신주소 (구분)
-	private static int REQ_CTF_GU    = 0;
+	private int REQ_CTF_GU    = 0;
 	
 	private Button btnListCount;
 	private int choiceEndCount       = 0; // 조회갯수
-	private static int REQ_END_COUNT = 50;
+	private int REQ_END_COUNT = 50;
 	
 	private EditText editCtfName;
 	
-	private static int exit = 0;
+	private int exit = 0;
 	
 	private static String REQ_CTF_NAME = "";  // 검색 업체명
 	
@@ -124,7 +123,7 @@ public class SafeFoodActivity extends Activity {
 			};
 			AlertDialog.Builder ab = new AlertDialog.Builder(SafeFoodActivity.this);
 			ab.setTitle("인증분야선택");
-			ab.setSingleChoiceItems(arrValue, 0,
+			ab.setSingleChoiceItems(arrValue, choiceCtfType,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							choiceCtfType = whichButton;
@@ -180,7 +179,7 @@ public class SafeFoodActivity extends Activity {
 			
 			AlertDialog.Builder ab = new AlertDialog.Builder(SafeFoodActivity.this);
 			ab.setTitle("새주소 선택");
-			ab.setSingleChoiceItems(arrValue, 0,
+			ab.setSingleChoiceItems(arrValue, choiceNewAddr,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							choiceNewAddr = whichButton;
@@ -210,7 +209,7 @@ public class SafeFoodActivity extends Activity {
 			};
 			AlertDialog.Builder ab = new AlertDialog.Builder(SafeFoodActivity.this);
 			ab.setTitle("조회갯수");
-			ab.setSingleChoiceItems(arrValue, 0,
+			ab.setSingleChoiceItems(arrValue, choiceEndCount,
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							choiceEndCount = whichButton;
@@ -251,8 +250,7 @@ public class SafeFoodActivity extends Activity {
     @Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
     	if(keyCode == KeyEvent.KEYCODE_BACK) {
-    		// The first back press only shows a toast, and a later one finishes the activity. The
-    		// counter is static, so it is shared across instances.
+    		// The first back press only shows a toast, and a later one finishes the activity.
     		if(exit <= 0) {
     			Toast.makeText(getApplicationContext(), 
     					"한번더 누르시면 종료됩니다.", Toast.LENGTH_SHORT).show();

@@ -45,17 +45,10 @@ public class SafeFoodListDetailActivity extends NMapActivity implements View.OnC
 	TextView tvCTF_CODE, tvCTF_TYPE_NAME, tvCTF_GU, tvCTF_NAME, tvCTF_ADDR, tvCTF_TEL;
 	Button myLocation;
 	LinearLayout detailLayout, mapLayout;
-	/**
-	 * Static like existsCoord, so the toggle state outlives this activity instance.
-	 */
-	static boolean isMyLocation = false;
+	boolean isMyLocation = false;
 	ImageView goList;
 	ImageView callPhone;
-	/**
-	 * Static, so the value is shared by every instance and carries over to a new detail screen
-	 * until mHandler sets it again.
-	 */
-	static boolean existsCoord = false;
+	boolean existsCoord = false;
 	
 	double xPos = 0, yPos = 0;
 	double myXpos = 0, myYpos = 0;
@@ -70,6 +63,7 @@ public class SafeFoodListDetailActivity extends NMapActivity implements View.OnC
 	NMapCompassManager mMapCompassManager;
 	NMapPOIitem mFloatingPOIitem;
 	NMapPOIdataOverlay mFloatingPOIdataOverlay;
+	NMapPathDataOverlay mPathDataOverlay;
 	
 	
     enum NewAddr{
@@ -405,8 +399,12 @@ public class SafeFoodListDetailActivity extends NMapActivity implements View.OnC
 		pathData.addPathPoint(myPointX, myPointY, 0);
 		pathData.endPathData();
 		
-		// A new overlay is created on every call, so each location update draws the path again.
+		// Each location update replaces the previous path with a new overlay.
+		if (mPathDataOverlay != null) {
+			mOverlayManager.removeOverlay(mPathDataOverlay);
+		}
 		NMapPathDataOverlay pathDataOverlay = mOverlayManager.createPathDataOverlay(pathData);
+		mPathDataOverlay = pathDataOverlay;
 		if (pathDataOverlay != null) {
 			pathDataOverlay.showAllPathData(0);
 		}

@@ -40,10 +40,6 @@ public class SafeFoodActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		setStatic("REQ_CTF_TYPE", 0);
-		setStatic("REQ_CTF_GU", 0);
-		setStatic("REQ_END_COUNT", 50);
-		setStatic("exit", 0);
 		OpenApi.start("stubs/openapi/shops.tsv");
 		activity = Robolectric.buildActivity(SafeFoodActivity.class).setup().get();
 	}
@@ -53,10 +49,10 @@ public class SafeFoodActivityTest {
 		OpenApi.stop();
 	}
 
-	private static void setStatic(String name, int value) throws Exception {
+	private void setField(String name, int value) throws Exception {
 		java.lang.reflect.Field field = SafeFoodActivity.class.getDeclaredField(name);
 		field.setAccessible(true);
-		field.setInt(null, value);
+		field.setInt(activity, value);
 	}
 
 	private Button button(int id) {
@@ -126,7 +122,7 @@ public class SafeFoodActivityTest {
 
 	@Test
 	public void listSearchOpensListWithRowsUpToTheCount() throws Exception {
-		setStatic("REQ_END_COUNT", 3);
+		setField("REQ_END_COUNT", 3);
 		button(R.id.goBtn).performClick();
 		Intent intent = awaitStartedActivity();
 		assertEquals(SafeFoodListActivity.class.getName(), intent.getComponent().getClassName());

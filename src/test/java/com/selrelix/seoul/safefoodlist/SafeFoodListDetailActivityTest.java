@@ -54,8 +54,6 @@ public class SafeFoodListDetailActivityTest {
 
 	@Before
 	public void setUp() throws Exception {
-		SafeFoodListDetailActivity.existsCoord = false;
-		SafeFoodListDetailActivity.isMyLocation = false;
 		OpenApi.start("stubs/openapi/shops.tsv");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		location = shadowOf((LocationManager) RuntimeEnvironment.getApplication()

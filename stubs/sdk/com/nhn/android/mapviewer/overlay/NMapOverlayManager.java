@@ -51,6 +51,11 @@ public class NMapOverlayManager {
 		mMapView.postInvalidate();
 	}
 
+	public void removeOverlay(Object overlay) {
+		mOverlays.remove(overlay);
+		mMapView.postInvalidate();
+	}
+
 	public List<Object> getOverlays() {
 		return mOverlays;
 	}
