@@ -156,15 +156,6 @@ public class RequestData {
 								strctIndexList.CTF_Y =item.getString("CTF_Y");
 								strctIndexList.CTF_ADDR =item.getString("CTF_ADDR");
 								strctIndexList.CTF_TEL =item.getString("CTF_TEL");
-								strctIndexList.CTF_ADDR =item.getString("CTF_ADDR");
-								strctIndexList.CTF_CODE =item.getString("CTF_CODE");
-								strctIndexList.CTF_GU =item.getString("CTF_GU");
-								strctIndexList.CTF_NAME =item.getString("CTF_NAME");
-								strctIndexList.CTF_TEL =item.getString("CTF_TEL");
-								strctIndexList.CTF_TYPE =item.getString("CTF_TYPE");
-								strctIndexList.CTF_TYPE_NAME =item.getString("CTF_TYPE_NAME");
-								strctIndexList.CTF_X =item.getString("CTF_X");
-								strctIndexList.CTF_Y =item.getString("CTF_Y");
 
 								alIndexList.add(strctIndexList);
 							}
@@ -248,15 +239,6 @@ public class RequestData {
 								strctIndexList.CTF_Y =item.getString("CTF_Y");
 								strctIndexList.CTF_ADDR =item.getString("CTF_ADDR");
 								strctIndexList.CTF_TEL =item.getString("CTF_TEL");
-								strctIndexList.CTF_ADDR =item.getString("CTF_ADDR");
-								strctIndexList.CTF_CODE =item.getString("CTF_CODE");
-								strctIndexList.CTF_GU =item.getString("CTF_GU");
-								strctIndexList.CTF_NAME =item.getString("CTF_NAME");
-								strctIndexList.CTF_TEL =item.getString("CTF_TEL");
-								strctIndexList.CTF_TYPE =item.getString("CTF_TYPE");
-								strctIndexList.CTF_TYPE_NAME =item.getString("CTF_TYPE_NAME");
-								strctIndexList.CTF_X =item.getString("CTF_X");
-								strctIndexList.CTF_Y =item.getString("CTF_Y");
 
 								alIndexList.add(strctIndexList);
 							}
