@@ -239,7 +239,7 @@ public class SafeFoodListDetailActivity extends NMapActivity implements View.OnC
 					mMapController.setMapCenter(new NGeoPoint(xPos, yPos), 11);  
 					
 					// 지도에 마커 표시
-					int markerId = 258;
+					int markerId = NMapViewerResourceProvider.MARKER_PIN;
 					// Holds a single marker, so index 0 below is always that marker.
 					NMapPOIdata poiData = new NMapPOIdata(1, mMapViewerResourceProvider);
 					poiData.beginPOIdata(1);
@@ -391,7 +391,7 @@ public class SafeFoodListDetailActivity extends NMapActivity implements View.OnC
 	}
 	
 	// draws a path between the shop and the current location
-	private void testPathDataOverlay(double pointX, double pointY, double myPointX, double myPointY) {
+	private void drawPathDataOverlay(double pointX, double pointY, double myPointX, double myPointY) {
 		// Two points: the shop first, then the current position.
 		NMapPathData pathData = new NMapPathData(9);
 		pathData.initPathData();
@@ -424,7 +424,7 @@ public class SafeFoodListDetailActivity extends NMapActivity implements View.OnC
 				// The path is drawn only when the shop's coordinates were found; otherwise the map
 				// just follows the user.
 				if(existsCoord){
-					testPathDataOverlay(xPos, yPos, myXpos, myYpos);
+					drawPathDataOverlay(xPos, yPos, myXpos, myYpos);
 				}
 			}
 			return true;

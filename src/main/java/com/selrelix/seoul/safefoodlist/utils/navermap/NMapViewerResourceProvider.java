@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import com.selrelix.seoul.safefoodlist.R;
 
 /**
- * Gives the map's marker images. 258 is the shop's pin that the detail screen adds.
+ * Gives the map's marker images. MARKER_PIN is the shop's pin that the detail screen adds.
  */
 public class NMapViewerResourceProvider {
-	private static final int MARKER_PIN = 258;
+	public static final int MARKER_PIN = 258;
 	private Context mContext;
 
 	public NMapViewerResourceProvider(Context context) {
